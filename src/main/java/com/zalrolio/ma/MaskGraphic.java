@@ -1,0 +1,81 @@
+package com.zalrolio.ma;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+
+import com.google.android.gms.c.a.a_2;
+import com.zalrolio.ma.camera.GraphicOverlay;
+
+class MaskGraphic extends GraphicOverlay.Graphic {
+  private volatile a_2 face;
+  
+  private Bitmap maskBitmap,scaledBitmap;
+  
+  private int maskIndex;
+  
+  /**
+   * The index must be 0 to 12. Any other value throws ArrayIndexOutOfBoundsException at the
+   * lookup.
+   */
+  private static final int maskResources[] = {
+	  R.drawable.transparent,
+      R.drawable.cat2,
+	  R.drawable.dog,
+	  R.drawable.snap,
+	  R.drawable.ms1,
+	  R.drawable.mask11,
+	  R.drawable.msk3,
+	  R.drawable.msk4,
+	  R.drawable.mask2,
+	  R.drawable.msk6,
+	  R.drawable.mask10,
+      R.drawable.op,
+      R.drawable.mask9
+  };
+
+  MaskGraphic(GraphicOverlay overlay, int maskIndex) {
+    super(overlay);
+	 maskBitmap = BitmapFactory.decodeResource(getOverlay().getContext().getResources(), maskResources[maskIndex]);
+	 scaledBitmap=maskBitmap;
+  }
+  
+  Bitmap loadScaledMask(a_2 face, int maskIndex) {
+	  this.face=face;
+	  maskBitmap = BitmapFactory.decodeResource(getOverlay().getContext().getResources(), maskResources[maskIndex]);
+	  scaledBitmap=maskBitmap;
+	  // The width follows face.b(), and the height keeps the mask's aspect ratio. For example, a
+	  // 400x300 mask with face.b() of 200 gives 300*200/400 = 150 before scaleY.
+	  scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) scaleX(face.b()),
+              (int) scaleY((maskBitmap.getHeight() * face.b()) / maskBitmap.getWidth()), false);
+	  Log.d("fffee",scaledBitmap+"   ");
+	  // postInvalidate requests a redraw of the overlay and may be called off the UI thread.
+	  postInvalidate();
+	  return scaledBitmap;
+    
+  }
+  void setMaskIndex(int maskIndex) {
+    this.maskIndex=maskIndex;
+  }
+
+  // Draws the scaled mask centred on the face.
+  @Override
+  public void draw(Canvas canvas) {
+	  
+    // The volatile field is read once, so the centre and offsets all come from the same face.
+    a_2 f = this.face ;
+	
+    if (f== null) {
+      return;
+    }
+
+    float centerX = translateX(f.a().x + (f.b() / 2));
+    float centerY = translateY(f.a().y + (f.c() / 2));
+    // The half extents are subtracted from the centre to place the bitmap's top-left corner.
+    float offsetX =scaleX((f.b() / 2.0f));
+    float offsetY =scaleY((f.c() / 2.0f));	
+	canvas.drawBitmap(scaledBitmap,   centerX-offsetX,centerY -offsetY, new Paint());
+  }
+}
