@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.google.android.gms.c.a.a_2;
+import com.google.android.gms.vision.face.Face;
 import com.zalrolio.ma.camera.GraphicOverlay;
 
 class MaskGraphic extends GraphicOverlay.Graphic {
-  private volatile a_2 face;
+  private volatile Face face;
   
   private Bitmap maskBitmap,scaledBitmap;
   
@@ -42,7 +42,7 @@ class MaskGraphic extends GraphicOverlay.Graphic {
 	 scaledBitmap=maskBitmap;
   }
   
-  Bitmap loadScaledMask(a_2 face, int maskIndex) {
+  Bitmap loadScaledMask(Face face, int maskIndex) {
 	  this.face=face;
 	  maskBitmap = BitmapFactory.decodeResource(getOverlay().getContext().getResources(), maskResources[maskIndex]);
 	  scaledBitmap=maskBitmap;
@@ -65,7 +65,7 @@ class MaskGraphic extends GraphicOverlay.Graphic {
   public void draw(Canvas canvas) {
 	  
     // The volatile field is read once, so the centre and offsets all come from the same face.
-    a_2 f = this.face ;
+    Face f = this.face ;
 	
     if (f== null) {
       return;

@@ -1,0 +1,76 @@
+// Stand-in for Play services' vision MultiProcessor (com.google.android.gms.vision): one tracker per
+// item id, made by the factory when the id first shows, told of each frame, and done after the
+// id has been absent from three frames in a row.
+package com.google.android.gms.vision;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+public class MultiProcessor<T> implements Detector.Processor<T> {
+    private static final int MAX_MISSING_FRAMES = 3;
+
+    private final Factory<T> factory;
+    private final SparseArray<Tracker<T>> trackers = new SparseArray<>();
+    private final SparseIntArray missingFrames = new SparseIntArray();
+
+    private MultiProcessor(Factory<T> factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public void receiveDetections(Detector.Detections<T> detections) {
+        SparseArray<T> items = detections.getDetectedItems();
+        for (int i = 0; i < items.size(); i++) {
+            int id = items.keyAt(i);
+            T item = items.valueAt(i);
+            Tracker<T> tracker = trackers.get(id);
+            if (tracker == null) {
+                tracker = factory.create(item);
+                trackers.put(id, tracker);
+                tracker.onNewItem(id, item);
+            }
+            missingFrames.delete(id);
+            tracker.onUpdate(detections, item);
+        }
+        for (int i = trackers.size() - 1; i >= 0; i--) {
+            int id = trackers.keyAt(i);
+            if (items.indexOfKey(id) >= 0) {
+                continue;
+            }
+            int missing = missingFrames.get(id) + 1;
+            if (missing >= MAX_MISSING_FRAMES) {
+                trackers.valueAt(i).onDone();
+                trackers.removeAt(i);
+                missingFrames.delete(id);
+            } else {
+                missingFrames.put(id, missing);
+                trackers.valueAt(i).onMissing(detections);
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).onDone();
+        }
+        trackers.clear();
+        missingFrames.clear();
+    }
+
+    public interface Factory<T> {
+        Tracker<T> create(T item);
+    }
+
+    public static class Builder<T> {
+        private final Factory<T> factory;
+
+        public Builder(Factory<T> factory) {
+            this.factory = factory;
+        }
+
+        public MultiProcessor<T> build() {
+            return new MultiProcessor<>(factory);
+        }
+    }
+}
