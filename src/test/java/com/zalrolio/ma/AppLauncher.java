@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,7 +32,8 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
-    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     @Test
     public void launch() throws Exception {
@@ -46,10 +46,12 @@ public class AppLauncher {
                 // The permission dialog: the user grants the camera; the closing dialog resumes the screen.
                 String[] names = intent.getStringArrayExtra(PERMISSION_NAMES);
                 if (Arrays.asList(names).contains(Manifest.permission.CAMERA)) {
-                    shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-                    controller.get().onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA},
-                            new int[]{PackageManager.PERMISSION_GRANTED});
-                    controller.pause().resume();
+                    controller.pause();
+                    shadowOf(app).grantPermissions(names);
+                    Intent answer = new Intent().putExtra(PERMISSION_NAMES, names)
+                            .putExtra(PERMISSION_RESULTS, new int[names.length]); // all PERMISSION_GRANTED
+                    shadowOf(controller.get()).receiveResult(intent, Activity.RESULT_OK, answer);
+                    controller.resume();
                 }
             } else if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 Class<? extends Activity> type =
