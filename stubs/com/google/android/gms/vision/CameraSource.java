@@ -96,8 +96,8 @@ public class CameraSource {
     public static class Builder {
         private final Detector<?> detector;
         private int facing;
-        private int previewWidth = 1024;
-        private int previewHeight = 768;
+        private int previewWidth;
+        private int previewHeight;
 
         public Builder(Context context, Detector<?> detector) {
             this.detector = detector;

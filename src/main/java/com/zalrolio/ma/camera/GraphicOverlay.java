@@ -51,11 +51,11 @@ public class GraphicOverlay extends View {
         postInvalidate();
     }
 
-    float widthScale() {
+    private float widthScale() {
         return previewWidth == 0 ? 1f : (float) getWidth() / previewWidth;
     }
 
-    float heightScale() {
+    private float heightScale() {
         return previewHeight == 0 ? 1f : (float) getHeight() / previewHeight;
     }
 
