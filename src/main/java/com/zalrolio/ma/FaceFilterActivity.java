@@ -239,7 +239,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             } catch (IOException e) {
                 Log.e("ScreenshotterExample", "Unable to start camera source.", e);
                 // On failure the source is released and set to null, which is why callers check
-                // for null before stop().
+                // for null before stop() or release().
                 cameraSource.release();
                 cameraSource = null;
             }
@@ -412,9 +412,10 @@ public class FaceFilterActivity extends AppCompatActivity {
 
         if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
             if (cameraSource != null) {
-                cameraSource.stop();
+                cameraSource.release();
             }
             initCameraSource("1");
+            cameraFacingState = 0;
             startCameraSource();
         } else {
             requestCameraPermission();
@@ -698,7 +699,7 @@ public class FaceFilterActivity extends AppCompatActivity {
                             cameraSwitching = true;
                             if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
                                 if (cameraSource != null) {
-                                    cameraSource.stop();
+                                    cameraSource.release();
                                 }
                                 initCameraSource("2");
                                 cameraFacingState = 2;
@@ -710,7 +711,7 @@ public class FaceFilterActivity extends AppCompatActivity {
                         } else {
                             if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
                                 if (cameraSource != null) {
-                                    cameraSource.stop();
+                                    cameraSource.release();
                                 }
                                 initCameraSource("1");
                                 cameraFacingState = 1;
@@ -782,9 +783,12 @@ public class FaceFilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Hides all controls while the capture runs. onBackPressed and onResume show them
-                // again. takePicture below needs cameraSource set, which is null after a failed
-                // start.
+                // Without a source (no camera permission yet, or a failed start) the tap does
+                // nothing. Otherwise all controls hide while the capture runs, and onBackPressed
+                // and onResume show them again.
+                if (cameraSource == null) {
+                    return;
+                }
                 findViewById(R.id.share).setVisibility(View.GONE);
                 findViewById(R.id.face).setVisibility(View.GONE);
                 findViewById(R.id.scrollView).setVisibility(View.GONE);
@@ -813,6 +817,9 @@ public class FaceFilterActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Stops the camera and detection while the screen is away; onResume builds and starts a
+        // fresh source.
+        cameraPreview.stop();
     }
 
     @Override
@@ -875,9 +882,10 @@ public class FaceFilterActivity extends AppCompatActivity {
         try {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == 0) {
                 if (cameraSource != null) {
-                    cameraSource.stop();
+                    cameraSource.release();
                 }
                 initCameraSource("1");
+                cameraFacingState = 0;
                 startCameraSource();
             } else {
                 requestCameraPermission();

@@ -43,13 +43,13 @@ class MaskGraphic extends GraphicOverlay.Graphic {
   }
   
   Bitmap loadScaledMask(Face face, int maskIndex) {
-	  this.face=face;
 	  maskBitmap = BitmapFactory.decodeResource(getOverlay().getContext().getResources(), maskResources[maskIndex]);
-	  scaledBitmap=maskBitmap;
 	  // The width follows face.b(), and the height keeps the mask's aspect ratio. For example, a
 	  // 400x300 mask with face.b() of 200 gives 300*200/400 = 150 before scaleY.
-	  scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) scaleX(face.b()),
+	  // Only the scaled mask is stored, and the face after it, so draw never sees the full-size one.
+	  scaledBitmap = Bitmap.createScaledBitmap(maskBitmap, (int) scaleX(face.b()),
               (int) scaleY((maskBitmap.getHeight() * face.b()) / maskBitmap.getWidth()), false);
+	  this.face=face;
 	  Log.d("fffee",scaledBitmap+"   ");
 	  // postInvalidate requests a redraw of the overlay and may be called off the UI thread.
 	  postInvalidate();
@@ -75,7 +75,7 @@ class MaskGraphic extends GraphicOverlay.Graphic {
     float centerY = translateY(f.a().y + (f.c() / 2));
     // The half extents are subtracted from the centre to place the bitmap's top-left corner.
     float offsetX =scaleX((f.b() / 2.0f));
-    float offsetY =scaleY((f.c() / 2.0f));	
+    float offsetY =scaledBitmap.getHeight() / 2.0f;
 	canvas.drawBitmap(scaledBitmap,   centerX-offsetX,centerY -offsetY, new Paint());
   }
 }

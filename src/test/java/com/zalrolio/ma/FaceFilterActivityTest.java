@@ -140,7 +140,7 @@ public class FaceFilterActivityTest {
 
     /**
      * A point inside the mask that MaskGraphic draws for the face (a 200 wide face in the 480x640
-     * portrait preview), in overlay coordinates: half across the mask and a fifth down.
+     * portrait preview, centred on it), in overlay coordinates: half across the mask and a fifth down.
      */
     private float[] maskPoint(Face face, boolean mirrored) {
         View overlay = view(R.id.faceOverlay);
@@ -150,8 +150,8 @@ public class FaceFilterActivityTest {
         if (mirrored) {
             centreX = overlay.getWidth() - centreX;
         }
-        float top = face.a().y * sy;
         float height = sy * (110 * face.b() / 160);
+        float top = (face.a().y + face.c() / 2) * sy - height / 2;
         return new float[]{centreX, top + height / 5};
     }
 
@@ -181,6 +181,8 @@ public class FaceFilterActivityTest {
     public void withoutCameraTheScreenAsksOrShowsTheRationale() {
         open(false);
         assertNotNull(cameraRequest());
+        click(R.id.camera);
+        assertEquals(View.VISIBLE, view(R.id.camera).getVisibility());
         controller.pause().stop().destroy();
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
@@ -302,6 +304,27 @@ public class FaceFilterActivityTest {
         click(R.id.change);
         assertNotNull(cameraRequest());
         assertEquals(1, FaceFilterActivity.cameraFacingState);
+    }
+
+    @Test
+    public void leavingStopsTheCameraAndReturningOrBackStartsTheFrontOne() {
+        open(true);
+        click(R.id.cat2);
+        click(R.id.change);
+        Face face = face(1, 40, 100);
+        controller.pause();
+        CameraSource.showFaces(face);
+        assertEquals(Color.TRANSPARENT, overlayPixel(maskPoint(face, false)));
+        controller.resume();
+        assertEquals(0, FaceFilterActivity.cameraFacingState);
+        CameraSource.showFaces(face);
+        assertEquals(maskColour(R.drawable.cat2), overlayPixel(maskPoint(face, true)));
+        controller.pause().stop().destroy();
+
+        open(true);
+        click(R.id.change);
+        activity.onBackPressed();
+        assertEquals(0, FaceFilterActivity.cameraFacingState);
     }
 
     @Test
