@@ -64,7 +64,8 @@ class MaskGraphic extends GraphicOverlay.Graphic {
   @Override
   public void draw(Canvas canvas) {
 	  
-    // The volatile field is read once, so the centre and offsets all come from the same face.
+    // The volatile field is read once, so the centre and offsetX come from the same face, and
+    // offsetY from the scaled mask stored before it.
     Face f = this.face ;
 	
     if (f== null) {
