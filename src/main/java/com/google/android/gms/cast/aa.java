@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.sg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class aa implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel)
     {
         // Reads fields by id until the end of the parcelled object.
-        int end = sg.a(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel reach the constructor as null.
         String field2 = null;
         String field3 = null;
@@ -31,38 +31,38 @@ public final class aa implements Parcelable.Creator {
             // id 2. If an id repeats, the later value overwrites the earlier one.
             switch(0xffff & header)
             {
-            // Any id without a case goes to sg.b and leaves every variable unchanged.
+            // Any id without a case goes to skipUnknownField and leaves every variable unchanged.
             default:
-                sg.b(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 2:
-                field2 = sg.k(parcel, header);
+                field2 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 3:
-                field3 = sg.k(parcel, header);
+                field3 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 4:
-                field4 = sg.c(parcel, header, com.google.android.gms.common.a.b.CREATOR);
+                field4 = SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.common.a.b.CREATOR);
                 break;
 
             case 5:
-                field5 = sg.s(parcel, header);
+                field5 = SafeParcelReader.createStringList(parcel, header);
                 break;
 
             case 6:
-                field6 = sg.k(parcel, header);
+                field6 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 7:
-                field7 = sg.a(parcel, header, Uri.CREATOR);
+                field7 = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 break;
             }
         } while(true);
         // This runs only after the loop has reached end.
-        sg.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new d(field2, field3, field4, field5, field6, field7);
     }
 

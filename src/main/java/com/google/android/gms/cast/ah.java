@@ -3,7 +3,7 @@ package com.google.android.gms.cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.sg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class ah implements Parcelable.Creator {
         // Absent int fields stay 0, and absent strings or lists stay null.
         int field7 = 0;
         // Reads fields by id until the end of the parcelled object.
-        int end = sg.a(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field9 = 0;
         int field13 = 0;
         String field2 = null;
@@ -38,61 +38,61 @@ public final class ah implements Parcelable.Creator {
             // overwrites the earlier one.
             switch(0xffff & header)
             {
-            // Ids without a case, including 1, go to sg.b and set nothing.
+            // Ids without a case, including 1, go to skipUnknownField and set nothing.
             default:
-                sg.b(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 2:
-                field2 = sg.k(parcel, header);
+                field2 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 3:
-                field3 = sg.k(parcel, header);
+                field3 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 4:
-                field4 = sg.k(parcel, header);
+                field4 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 5:
-                field5 = sg.k(parcel, header);
+                field5 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 6:
-                field6 = sg.k(parcel, header);
+                field6 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 7:
-                field7 = sg.d(parcel, header);
+                field7 = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 8:
-                field8 = sg.c(parcel, header, com.google.android.gms.common.a.b.CREATOR);
+                field8 = SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.common.a.b.CREATOR);
                 break;
 
             case 9:
-                field9 = sg.d(parcel, header);
+                field9 = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 10:
-                field10 = sg.d(parcel, header);
+                field10 = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 11:
-                field11 = sg.k(parcel, header);
+                field11 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 12:
-                field12 = sg.k(parcel, header);
+                field12 = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 13:
-                field13 = sg.d(parcel, header);
+                field13 = SafeParcelReader.readInt(parcel, header);
                 break;
             }
         } while(true);
-        sg.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Values are passed positionally in id order 2 to 13, so the constructor's parameter order
         // decides what each one means.
         return new CastDevice(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13);

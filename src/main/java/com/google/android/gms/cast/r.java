@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.sg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class r
     public final Object createFromParcel(Parcel parcel)
     {
         // Reads fields by id until the end of the parcelled object.
-        int end = sg.a(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList field2 = null;
         Bundle field3 = null;
         int field4 = 0;
@@ -27,23 +27,23 @@ public final class r
             switch(0xffff & header)
             {
             default:
-                sg.b(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 2:
-                field2 = sg.c(parcel, header, com.google.android.gms.common.a.b.CREATOR);
+                field2 = SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.common.a.b.CREATOR);
                 break;
 
             case 3:
-                field3 = sg.m(parcel, header);
+                field3 = SafeParcelReader.createBundle(parcel, header);
                 break;
 
             case 4:
-                field4 = sg.d(parcel, header);
+                field4 = SafeParcelReader.readInt(parcel, header);
                 break;
             }
         } while(true);
-        sg.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new h(field2, field3, field4);
     }
 

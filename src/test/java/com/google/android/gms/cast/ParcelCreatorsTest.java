@@ -5,69 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.net.Uri;
-import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 
 import com.google.android.gms.common.a.b;
 import com.google.android.gms.common.a.c;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
-/** Writes objects in the safe-parcel field format and reads them back through each creator. */
+/** Writes objects with Play services' SafeParcelWriter and reads them back through each creator. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorsTest {
     private static final Uri ICON = Uri.parse("http://localhost/icon.png");
-
-    /** Writes a header with the given id and returns where its value starts; end() sets its length. */
-    private static int begin(Parcel parcel, int id) {
-        parcel.writeInt(id);
-        return parcel.dataPosition();
-    }
-
-    private static void end(Parcel parcel, int start) {
-        int end = parcel.dataPosition();
-        parcel.setDataPosition(start - 4);
-        int id = parcel.readInt();
-        parcel.setDataPosition(start - 4);
-        parcel.writeInt(((end - start) << 16) | id);
-        parcel.setDataPosition(end);
-    }
-
-    private static void intField(Parcel parcel, int id, int value) {
-        int start = begin(parcel, id);
-        parcel.writeInt(value);
-        end(parcel, start);
-    }
-
-    private static void stringField(Parcel parcel, int id, String value) {
-        int start = begin(parcel, id);
-        parcel.writeString(value);
-        end(parcel, start);
-    }
-
-    private static void image(Parcel parcel, int width) {
-        int start = begin(parcel, 0);
-        intField(parcel, 1, 1);
-        int uri = begin(parcel, 2);
-        Uri.writeToParcel(parcel, ICON);
-        end(parcel, uri);
-        intField(parcel, 3, width);
-        intField(parcel, 4, width / 2);
-        end(parcel, start);
-    }
-
-    private static void images(Parcel parcel, int id) {
-        int start = begin(parcel, id);
-        parcel.writeInt(2);
-        image(parcel, 64);
-        image(parcel, 128);
-        end(parcel, start);
-    }
+    private static final List<WebImage> IMAGES = Arrays.asList(new WebImage(ICON, 64, 32), new WebImage(ICON, 128, 64));
 
     private static Parcel rewound(Parcel parcel) {
         parcel.setDataPosition(0);
@@ -77,7 +35,7 @@ public class ParcelCreatorsTest {
     @Test
     public void imageCreatorReadsItsFields() {
         Parcel parcel = Parcel.obtain();
-        image(parcel, 64);
+        IMAGES.get(0).writeToParcel(parcel, 0);
         b image = (b) new c().createFromParcel(rewound(parcel));
         assertEquals(1, image.field1);
         assertEquals(ICON, image.field2);
@@ -88,19 +46,15 @@ public class ParcelCreatorsTest {
     @Test
     public void aaReadsEveryFieldAndSkipsAnUnknownId() {
         Parcel parcel = Parcel.obtain();
-        int start = begin(parcel, 0);
-        stringField(parcel, 2, "app");
-        stringField(parcel, 3, "Player");
-        intField(parcel, 42, 7);
-        images(parcel, 4);
-        int names = begin(parcel, 5);
-        parcel.writeStringList(Arrays.asList("urn:a", "urn:b"));
-        end(parcel, names);
-        stringField(parcel, 6, "ready");
-        int uri = begin(parcel, 7);
-        Uri.writeToParcel(parcel, ICON);
-        end(parcel, uri);
-        end(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, "app", false);
+        SafeParcelWriter.writeString(parcel, 3, "Player", false);
+        SafeParcelWriter.writeInt(parcel, 42, 7);
+        SafeParcelWriter.writeTypedList(parcel, 4, IMAGES, false);
+        SafeParcelWriter.writeStringList(parcel, 5, Arrays.asList("urn:a", "urn:b"), false);
+        SafeParcelWriter.writeString(parcel, 6, "ready", false);
+        SafeParcelWriter.writeParcelable(parcel, 7, ICON, 0, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
 
         d app = (d) new aa().createFromParcel(rewound(parcel));
         assertEquals("app", app.field2);
@@ -115,15 +69,15 @@ public class ParcelCreatorsTest {
     @Test
     public void ahReadsItsFieldsAndAbsentOnesKeepTheirDefaults() {
         Parcel parcel = Parcel.obtain();
-        int start = begin(parcel, 0);
-        stringField(parcel, 2, "device-1");
-        stringField(parcel, 6, "1.0");
-        intField(parcel, 7, 8009);
-        images(parcel, 8);
-        intField(parcel, 9, 5);
-        stringField(parcel, 12, "host");
-        intField(parcel, 13, 3);
-        end(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, "device-1", false);
+        SafeParcelWriter.writeString(parcel, 6, "1.0", false);
+        SafeParcelWriter.writeInt(parcel, 7, 8009);
+        SafeParcelWriter.writeTypedList(parcel, 8, IMAGES, false);
+        SafeParcelWriter.writeInt(parcel, 9, 5);
+        SafeParcelWriter.writeString(parcel, 12, "host", false);
+        SafeParcelWriter.writeInt(parcel, 13, 3);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
 
         CastDevice device = (CastDevice) new ah().createFromParcel(rewound(parcel));
         assertEquals("device-1", device.field2);
@@ -141,15 +95,13 @@ public class ParcelCreatorsTest {
     @Test
     public void rReadsItsFields() {
         Parcel parcel = Parcel.obtain();
-        int start = begin(parcel, 0);
-        images(parcel, 2);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 2, IMAGES, false);
         Bundle extras = new Bundle();
         extras.putString("k", "v");
-        int bundle = begin(parcel, 3);
-        parcel.writeBundle(extras);
-        end(parcel, bundle);
-        intField(parcel, 4, 9);
-        end(parcel, start);
+        SafeParcelWriter.writeBundle(parcel, 3, extras, false);
+        SafeParcelWriter.writeInt(parcel, 4, 9);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
 
         h status = (h) new r().createFromParcel(rewound(parcel));
         assertEquals(2, status.field2.size());
@@ -160,13 +112,14 @@ public class ParcelCreatorsTest {
     @Test
     public void aFieldReadPastTheObjectsEndIsRefused() {
         Parcel parcel = Parcel.obtain();
-        int start = begin(parcel, 0);
-        intField(parcel, 1, 1);
-        intField(parcel, 3, 64);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, 1);
+        SafeParcelWriter.writeInt(parcel, 3, 64);
+        // The object's size, written just before its fields, claims 4 bytes fewer than they take.
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
-        parcel.writeInt((end - start - 4) << 16);
+        parcel.writeInt(end - start - 4);
 
-        assertThrows(BadParcelableException.class, () -> new c().createFromParcel(rewound(parcel)));
+        assertThrows(SafeParcelReader.ParseException.class, () -> new c().createFromParcel(rewound(parcel)));
     }
 }

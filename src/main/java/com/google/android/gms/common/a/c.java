@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.sg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class c implements Parcelable.Creator {
 
@@ -13,7 +13,7 @@ public final class c implements Parcelable.Creator {
     {
         Uri field2 = null;
         // Reads fields by id until the end of the parcelled object.
-        int end = sg.a(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field4 = 0;
         int field3 = 0;
         // Unlike the other creators, this one reads id 1. Absent ints stay 0, and an absent Uri
@@ -24,31 +24,31 @@ public final class c implements Parcelable.Creator {
             if(parcel.dataPosition() >= end)
                 break;
             int header = parcel.readInt();
-            // The id is the header's low 16 bits. Unknown ids go to sg.b.
+            // The id is the header's low 16 bits. Unknown ids go to skipUnknownField.
             switch(0xffff & header)
             {
             default:
-                sg.b(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1:
-                field1 = sg.d(parcel, header);
+                field1 = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2:
-                field2 = sg.a(parcel, header, Uri.CREATOR);
+                field2 = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 break;
 
             case 3:
-                field3 = sg.d(parcel, header);
+                field3 = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 4:
-                field4 = sg.d(parcel, header);
+                field4 = SafeParcelReader.readInt(parcel, header);
                 break;
             }
         } while(true);
-        sg.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Values are passed positionally in id order 1 to 4.
         return new b(field1, field2, field3, field4);
     }
