@@ -153,7 +153,11 @@ public class FaceFilterActivity extends AppCompatActivity {
     private void initCameraSource(String type) {
 
         Context appContext = getApplicationContext();
-        FaceDetector faceDetector = new FaceDetector.Builder(appContext).b(1).a(1).c(1).build();
+        FaceDetector faceDetector = new FaceDetector.Builder(appContext)
+                .setClassificationType(FaceDetector.ALL_CLASSIFICATIONS)
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS)
+                .setMode(FaceDetector.ACCURATE_MODE)
+                .build();
         // FaceTrackerFactory supplies one tracker per detected face.
         faceDetector.setProcessor(new MultiProcessor.Builder(new FaceTrackerFactory()).build());
 
@@ -167,7 +171,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             cameraSource = new CameraSource.Builder(appContext, faceDetector)
                     .setRequestedPreviewSize(640, 480)
                     .setAutoFocusEnabled(true)
-                    .setFacing(1)
+                    .setFacing(CameraSource.CAMERA_FACING_FRONT)
                     .setRequestedFps(2.0F)
                     .build();
         } else {
@@ -175,7 +179,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             cameraSource = new CameraSource.Builder(appContext, faceDetector)
                     .setRequestedPreviewSize(640, 480)
                     .setAutoFocusEnabled(true)
-                    .setFacing(0)
+                    .setFacing(CameraSource.CAMERA_FACING_BACK)
                     .setRequestedFps(2.0F)
                     .build();
         }

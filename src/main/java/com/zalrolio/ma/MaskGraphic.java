@@ -44,11 +44,11 @@ class MaskGraphic extends GraphicOverlay.Graphic {
   
   Bitmap loadScaledMask(Face face, int maskIndex) {
 	  maskBitmap = BitmapFactory.decodeResource(getOverlay().getContext().getResources(), maskResources[maskIndex]);
-	  // The width follows face.b(), and the height keeps the mask's aspect ratio. For example, a
-	  // 400x300 mask with face.b() of 200 gives 300*200/400 = 150 before scaleY.
+	  // The width follows the face's width, and the height keeps the mask's aspect ratio. For
+	  // example, a 400x300 mask on a face 200 wide gives 300*200/400 = 150 before scaleY.
 	  // Only the scaled mask is stored, and the face after it, so draw never sees the full-size one.
-	  scaledBitmap = Bitmap.createScaledBitmap(maskBitmap, (int) scaleX(face.b()),
-              (int) scaleY((maskBitmap.getHeight() * face.b()) / maskBitmap.getWidth()), false);
+	  scaledBitmap = Bitmap.createScaledBitmap(maskBitmap, (int) scaleX(face.getWidth()),
+              (int) scaleY((maskBitmap.getHeight() * face.getWidth()) / maskBitmap.getWidth()), false);
 	  this.face=face;
 	  Log.d("fffee",scaledBitmap+"   ");
 	  // postInvalidate requests a redraw of the overlay and may be called off the UI thread.
@@ -72,10 +72,10 @@ class MaskGraphic extends GraphicOverlay.Graphic {
       return;
     }
 
-    float centerX = translateX(f.a().x + (f.b() / 2));
-    float centerY = translateY(f.a().y + (f.c() / 2));
+    float centerX = translateX(f.getPosition().x + (f.getWidth() / 2));
+    float centerY = translateY(f.getPosition().y + (f.getHeight() / 2));
     // The half extents are subtracted from the centre to place the bitmap's top-left corner.
-    float offsetX =scaleX((f.b() / 2.0f));
+    float offsetX =scaleX((f.getWidth() / 2.0f));
     float offsetY =scaledBitmap.getHeight() / 2.0f;
 	canvas.drawBitmap(scaledBitmap,   centerX-offsetX,centerY -offsetY, new Paint());
   }

@@ -146,12 +146,12 @@ public class FaceFilterActivityTest {
         View overlay = view(R.id.faceOverlay);
         float sx = overlay.getWidth() / 480f;
         float sy = overlay.getHeight() / 640f;
-        float centreX = (face.a().x + face.b() / 2) * sx;
+        float centreX = (face.getPosition().x + face.getWidth() / 2) * sx;
         if (mirrored) {
             centreX = overlay.getWidth() - centreX;
         }
-        float height = sy * (110 * face.b() / 160);
-        float top = (face.a().y + face.c() / 2) * sy - height / 2;
+        float height = sy * (110 * face.getWidth() / 160);
+        float top = (face.getPosition().y + face.getHeight() / 2) * sy - height / 2;
         return new float[]{centreX, top + height / 5};
     }
 

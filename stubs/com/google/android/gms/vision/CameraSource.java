@@ -20,6 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraSource {
+    public static final int CAMERA_FACING_BACK = 0;
+    public static final int CAMERA_FACING_FRONT = 1;
+
     private static final List<CameraSource> startedSources = new ArrayList<>();
 
     private final Detector<?> detector;

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.android.gms.vision.CameraSource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class GraphicOverlay extends View {
         postInvalidate();
     }
 
-    /** The size of the camera's preview frame, and its facing (1: front, mirrored). */
+    /** The size of the camera's preview frame, and its facing (the front camera's is mirrored). */
     public void setCameraInfo(int previewWidth, int previewHeight, int facing) {
         synchronized (lock) {
             this.previewWidth = previewWidth;
@@ -87,7 +89,8 @@ public class GraphicOverlay extends View {
         }
 
         public float translateX(float x) {
-            return overlay.facing == 1 ? overlay.getWidth() - scaleX(x) : scaleX(x);
+            return overlay.facing == CameraSource.CAMERA_FACING_FRONT
+                    ? overlay.getWidth() - scaleX(x) : scaleX(x);
         }
 
         public float translateY(float y) {

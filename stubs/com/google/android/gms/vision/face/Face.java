@@ -1,5 +1,5 @@
-// Stand-in for Play services' detected face (com.google.android.gms.vision.face), under the
-// member names the app calls: a() the top-left position, b() the width, c() the height.
+// Stand-in for Play services' detected face (com.google.android.gms.vision.face): its id, top-left
+// position and size.
 package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;
@@ -21,15 +21,15 @@ public class Face {
         return id;
     }
 
-    public PointF a() {
+    public PointF getPosition() {
         return position;
     }
 
-    public float b() {
+    public float getWidth() {
         return width;
     }
 
-    public float c() {
+    public float getHeight() {
         return height;
     }
 }

@@ -7,6 +7,9 @@ import android.content.Context;
 import com.google.android.gms.vision.Detector;
 
 public class FaceDetector extends Detector<Face> {
+    public static final int ALL_LANDMARKS = 1;
+    public static final int ALL_CLASSIFICATIONS = 1;
+    public static final int ACCURATE_MODE = 1;
 
     @Override
     public boolean isOperational() {
@@ -18,15 +21,15 @@ public class FaceDetector extends Detector<Face> {
         public Builder(Context context) {
         }
 
-        public Builder a(int setting) {
+        public Builder setLandmarkType(int landmarkType) {
             return this;
         }
 
-        public Builder b(int setting) {
+        public Builder setClassificationType(int classificationType) {
             return this;
         }
 
-        public Builder c(int setting) {
+        public Builder setMode(int mode) {
             return this;
         }
 
