@@ -219,7 +219,7 @@ public class FaceFilterActivity extends AppCompatActivity {
         };
 
         Snackbar.make(graphicOverlay, R.string.permission_camera_rationale,
-                -2)
+                Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.ok, listener)
                 .show();
     }
@@ -369,9 +369,9 @@ public class FaceFilterActivity extends AppCompatActivity {
             // Fits the photo inside a square of the topLayout height. For example, a 480x640
             // rotated frame with a height of 1200 gives ratio min(2.5, 1.875) = 1.875, so the
             // result is 900x1200.
-            currentBitmap = FaceFilterActivity.scaleBitmap(currentBitmap, (float) topLayout.getHeight(), true);
-            if (ContextCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                    ContextCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            currentBitmap = FaceFilterActivity.scaleBitmap(currentBitmap, topLayout.getHeight(), true);
+            if (ContextCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             } else {
                 // This request does not block. saveImage below runs at once whether or not access
@@ -414,7 +414,7 @@ public class FaceFilterActivity extends AppCompatActivity {
         findViewById(R.id.face).setVisibility(View.VISIBLE);
         findViewById(R.id.scrollView2).setVisibility(View.GONE);
 
-        if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
+        if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (cameraSource != null) {
                 cameraSource.release();
             }
@@ -491,16 +491,16 @@ public class FaceFilterActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
+        cameraPreview = findViewById(R.id.preview);
 
-        topLayout = (RelativeLayout) findViewById(R.id.topLayout);
+        topLayout = findViewById(R.id.topLayout);
 
-        relaLayout = (RelativeLayout) findViewById(R.id.rela);
+        relaLayout = findViewById(R.id.rela);
         // View where the face detection happens.
-        graphicOverlay = (GraphicOverlay) findViewById(R.id.faceOverlay);
+        graphicOverlay = findViewById(R.id.faceOverlay);
         // Toggle Face Mask Selection Layout
 
-        final ImageButton faceButton = (ImageButton) findViewById(R.id.face);
+        final ImageButton faceButton = findViewById(R.id.face);
         Log.d("fffdds", "Concrete");
 
         findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
@@ -525,10 +525,10 @@ public class FaceFilterActivity extends AppCompatActivity {
         });
 
         // Share togglee button that is visible only after photo capture
-        final ImageButton shareButton = (ImageButton) findViewById(R.id.share);
+        final ImageButton shareButton = findViewById(R.id.share);
 
         shareEnabled = true;
-        shareButton.setColorFilter(Color.argb(255, 255, 255, 0));
+        shareButton.setColorFilter(Color.YELLOW);
 
 
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class FaceFilterActivity extends AppCompatActivity {
         // The list of Face Masks from which to choose from
         // At the beginning no filter is selected. User chooses one of the masks.
 
-        final ImageButton noneImg = (ImageButton) findViewById(R.id.no_filter);
+        final ImageButton noneImg = findViewById(R.id.no_filter);
 
         noneImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        catButton = (ImageButton) findViewById(R.id.cat2);
+        catButton = findViewById(R.id.cat2);
 
         catButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,7 +565,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton dogButton = (ImageButton) findViewById(R.id.dog);
+        ImageButton dogButton = findViewById(R.id.dog);
 
         dogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,7 +576,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton snapButton = (ImageButton) findViewById(R.id.snap);
+        ImageButton snapButton = findViewById(R.id.snap);
 
         snapButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -587,7 +587,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton glasses2 = (ImageButton) findViewById(R.id.glasses2);
+        ImageButton glasses2 = findViewById(R.id.glasses2);
 
         glasses2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -598,7 +598,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton glasses3 = (ImageButton) findViewById(R.id.glasses3);
+        ImageButton glasses3 = findViewById(R.id.glasses3);
 
         glasses3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -609,7 +609,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton glasses4 = (ImageButton) findViewById(R.id.glasses4);
+        ImageButton glasses4 = findViewById(R.id.glasses4);
 
         glasses4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -621,7 +621,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton glasses5 = (ImageButton) findViewById(R.id.glasses5);
+        ImageButton glasses5 = findViewById(R.id.glasses5);
 
         glasses5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -632,7 +632,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask = (ImageButton) findViewById(R.id.mask);
+        ImageButton mask = findViewById(R.id.mask);
 
         mask.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -643,7 +643,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask2 = (ImageButton) findViewById(R.id.mask2);
+        ImageButton mask2 = findViewById(R.id.mask2);
 
         mask2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,7 +654,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask3 = (ImageButton) findViewById(R.id.mask3);
+        ImageButton mask3 = findViewById(R.id.mask3);
 
         mask3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -665,7 +665,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask4 = (ImageButton) findViewById(R.id.op);
+        ImageButton mask4 = findViewById(R.id.op);
 
         mask4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +678,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask5 = (ImageButton) findViewById(R.id.hair);
+        ImageButton mask5 = findViewById(R.id.hair);
 
         mask5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -690,7 +690,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton changeCamButton = (ImageButton) findViewById(R.id.change);
+        final ImageButton changeCamButton = findViewById(R.id.change);
         changeCamButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -701,7 +701,7 @@ public class FaceFilterActivity extends AppCompatActivity {
                         // missing and only a request is made.
                         if (!cameraSwitching) {
                             cameraSwitching = true;
-                            if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
+                            if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                 if (cameraSource != null) {
                                     cameraSource.release();
                                 }
@@ -711,9 +711,9 @@ public class FaceFilterActivity extends AppCompatActivity {
                             } else {
                                 requestCameraPermission();
                             }
-                            changeCamButton.setColorFilter(Color.argb(255, 255, 255, 0));
+                            changeCamButton.setColorFilter(Color.YELLOW);
                         } else {
-                            if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == 0) {
+                            if (ActivityCompat.checkSelfPermission(FaceFilterActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                 if (cameraSource != null) {
                                     cameraSource.release();
                                 }
@@ -724,12 +724,12 @@ public class FaceFilterActivity extends AppCompatActivity {
                                 requestCameraPermission();
                             }
                             cameraSwitching = false;
-                            changeCamButton.setColorFilter(Color.argb(255, 255, 255, 255));
+                            changeCamButton.setColorFilter(Color.WHITE);
                         }
                     }
                 });
 
-        ImageButton insta = (ImageButton) findViewById(R.id.insta);
+        ImageButton insta = findViewById(R.id.insta);
 
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,7 +744,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton fbookButton = (ImageButton) findViewById(R.id.faceb);
+        ImageButton fbookButton = findViewById(R.id.faceb);
 
         fbookButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -756,7 +756,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mButton = (ImageButton) findViewById(R.id.snaps);
+        ImageButton mButton = findViewById(R.id.snaps);
 
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -768,7 +768,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton messengerButton = (ImageButton) findViewById(R.id.messanger);
+        ImageButton messengerButton = findViewById(R.id.messanger);
 
         messengerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -781,7 +781,7 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton cameraButton = (ImageButton) findViewById(R.id.camera);
+        final ImageButton cameraButton = findViewById(R.id.camera);
 
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -884,7 +884,7 @@ public class FaceFilterActivity extends AppCompatActivity {
         findViewById(R.id.share).setVisibility(View.GONE);
 
         try {
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == 0) {
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (cameraSource != null) {
                     cameraSource.release();
                 }
@@ -898,7 +898,7 @@ public class FaceFilterActivity extends AppCompatActivity {
 
         }
 
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         } else {
             // Request code 1 is passed to the superclass by onRequestPermissionsResult.
             ActivityCompat.requestPermissions(FaceFilterActivity.this, new String[]{

@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity{
 		setContentView(R.layout.splash);
 		
 	                //--------------- Adding BAnnerAd --------------------// 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
