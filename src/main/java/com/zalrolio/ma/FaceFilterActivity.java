@@ -665,9 +665,9 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask4 = findViewById(R.id.op);
+        ImageButton opButton = findViewById(R.id.op);
 
-        mask4.setOnClickListener(new View.OnClickListener() {
+        opButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(filterIds[selectedFilter])
@@ -678,9 +678,9 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mask5 = findViewById(R.id.hair);
+        ImageButton hairButton = findViewById(R.id.hair);
 
-        mask5.setOnClickListener(new View.OnClickListener() {
+        hairButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(filterIds[selectedFilter]).setBackgroundResource(R.drawable.round_background);
@@ -756,9 +756,9 @@ public class FaceFilterActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton mButton = findViewById(R.id.snaps);
+        ImageButton snapchatButton = findViewById(R.id.snaps);
 
-        mButton.setOnClickListener(new View.OnClickListener() {
+        snapchatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(shareIds[selectedShare]).setBackgroundResource(R.drawable.round_background);
@@ -930,9 +930,9 @@ public class FaceFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onNewItem(int i, Face face) {
+        public void onNewItem(int faceId, Face face) {
             // Passes the tracking id of the new face to the graphic.
-            faceGraphic.setMaskIndex(i);
+            faceGraphic.setFaceId(faceId);
             Log.d("fffdd", "onNewItem");
         }
 

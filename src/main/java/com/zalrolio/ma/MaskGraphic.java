@@ -14,7 +14,7 @@ class MaskGraphic extends GraphicOverlay.Graphic {
   
   private Bitmap maskBitmap,scaledBitmap;
   
-  private int maskIndex;
+  private int faceId;
   
   /**
    * The index must be 0 to 12. Any other value throws ArrayIndexOutOfBoundsException at the
@@ -56,8 +56,8 @@ class MaskGraphic extends GraphicOverlay.Graphic {
 	  return scaledBitmap;
     
   }
-  void setMaskIndex(int maskIndex) {
-    this.maskIndex=maskIndex;
+  void setFaceId(int faceId) {
+    this.faceId=faceId;
   }
 
   // Draws the scaled mask centred on the face.
